@@ -3,6 +3,7 @@ package org.chromium.arc.file_system;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
+import android.app.IActivityManager;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentProviderClient;
@@ -275,7 +276,7 @@ public class ArcSelectFilesActivity extends Activity {
             SelectFilesRequest request, SelectFilesResult selectFilesResult) {
         // Move the task of this activity back to the front.
         try {
-            ActivityManager am = ActivityManager.getService();
+            IActivityManager am = ActivityManager.getService();
             am.moveTaskToFront(/* caller */ null, /* callingPackage */
                     "com.android.documentsui",
                     getTaskId(),
