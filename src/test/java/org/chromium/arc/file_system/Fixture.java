@@ -1,0 +1,74 @@
+package org.chromium.arc.file_system;
+
+import android.content.ContentProviderClient;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import org.chromium.arc.host.DesktopHost;
+import org.chromium.arc.host.FolderFileSystemHost;
+import org.chromium.arc.host.StandIns;
+import org.chromium.arc.mojom.FileSystemInstance;
+import org.chromium.mojo.bindings.Callbacks;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: folders, the app started as the hosts start it, and replies. */
+final class Fixture {
+    private Fixture() {}
+
+    static File folder() throws IOException {
+        return Files.createTempDirectory("files").toFile().getCanonicalFile();
+    }
+
+    static File file(File folder, String name, String content) throws IOException {
+        final File file = new File(folder, name);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), content);
+        return file;
+    }
+
+    /** Boots the app and returns the instance that the service hands to the host. */
+    static FileSystemInstance boot(FolderFileSystemHost fileSystemHost) throws Exception {
+        final DesktopHost host = new DesktopHost(fileSystemHost);
+        host.connect(13);
+        StandIns.boot();
+        return host.awaitInstance(10);
+    }
+
+    static FileSystemInstance boot() throws Exception {
+        return boot(new FolderFileSystemHost(folder(), folder(), 23));
+    }
+
+    /** Makes the call and waits for its reply. */
+    static <T> T reply(Consumer<Callbacks.Callback1<T>> call) throws Exception {
+        final CompletableFuture<T> future = new CompletableFuture<>();
+        call.accept(future::complete);
+        return future.get(10, TimeUnit.SECONDS);
+    }
+
+    static String read(int fd) throws IOException {
+        return Files.readString(new File("/proc/self/fd/" + fd).toPath());
+    }
+
+    /** The manifest's provider with the given authority. */
+    static <P> P provider(String authority) {
+        try (ContentProviderClient client = RuntimeEnvironment.getApplication()
+                        .getContentResolver().acquireContentProviderClient(authority)) {
+            @SuppressWarnings("unchecked")
+            final P provider = (P) client.getLocalContentProvider();
+            return provider;
+        }
+    }
+
+    static void setField(Object object, String name, Object value) throws Exception {
+        final Field field = (object instanceof Class ? (Class<?>) object : object.getClass())
+                .getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(object instanceof Class ? null : object, value);
+    }
+}
