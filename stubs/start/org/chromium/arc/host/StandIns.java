@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ProviderInfo;
+import android.os.IInterface;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 
@@ -21,6 +22,7 @@ import org.chromium.arc.file_system.ArcFileSystemService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowServiceManager;
 
 public final class StandIns {
     /** The package and authority of the installed app whose documents provider shows a folder. */
@@ -55,6 +57,19 @@ public final class StandIns {
     /** Installs the MediaStore provider under the authority "media". */
     public static void installMediaStore() {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+    }
+
+    /** Registers a container service under its name, as ServiceManager finds it. */
+    public static <I extends IInterface, S extends I> S registerService(
+            String name, Class<I> type, S service) {
+        ShadowServiceManager.setServiceAvailability(name, true);
+        ShadowServiceManager.addBinderService(name, type, service);
+        return service;
+    }
+
+    /** Undoes registerService(): Robolectric keeps registrations across tests. */
+    public static void unregisterService(String name) {
+        ShadowServiceManager.setServiceAvailability(name, false);
     }
 
     /**
