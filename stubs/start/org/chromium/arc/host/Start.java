@@ -41,8 +41,10 @@ public class Start {
     public void run() throws Exception {
         final File folder = new File(System.getProperty("start.folder"));
         StandIns.installDocumentsProvider(folder);
-        final DesktopHost host = new DesktopHost(new FolderFileSystemHost(folder,
-                Files.createTempDirectory("virtual_files").toFile(), FILE_SYSTEM_HOST_VERSION));
+        final File virtualFiles = Files.createTempDirectory("virtual_files").toFile();
+        virtualFiles.deleteOnExit();
+        final DesktopHost host = new DesktopHost(
+                new FolderFileSystemHost(folder, virtualFiles, FILE_SYSTEM_HOST_VERSION));
         host.connect(BRIDGE_VERSION);
         StandIns.boot();
 

@@ -69,6 +69,7 @@ public class UtilsTest {
     @Test
     public void sdCardStorageSumsTheReadablePublicAndStubVolumesOfTheUuid() throws Exception {
         final File folder = Files.createTempDirectory("volume").toFile();
+        folder.deleteOnExit();
         StandIns.registerService("mount", IStorageManager.class, new MountServiceStandIn(List.of(
                 volume(VolumeInfo.TYPE_PUBLIC, VolumeInfo.STATE_MOUNTED, "CAFE", folder),
                 volume(VolumeInfo.TYPE_STUB, VolumeInfo.STATE_MOUNTED_READ_ONLY, "CAFE", folder),

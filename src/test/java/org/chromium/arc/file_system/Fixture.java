@@ -6,9 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import org.chromium.arc.host.DesktopHost;
 import org.chromium.arc.host.FolderFileSystemHost;
@@ -19,10 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 
 /** What the tests share: folders, the app started as the hosts start it, and replies. */
 final class Fixture {
+    private static final List<Path> sFolders = new ArrayList<>();
+
+    static {
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> sFolders.forEach(folder -> {
+            try (Stream<Path> paths = Files.walk(folder)) {
+                paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            } catch (IOException ignored) {
+            }
+        })));
+    }
+
     private Fixture() {}
 
-    static File folder() throws IOException {
-        return Files.createTempDirectory("files").toFile().getCanonicalFile();
+    /** A new folder, deleted when the tests end. */
+    static synchronized File folder() throws IOException {
+        final Path folder = Files.createTempDirectory("files");
+        sFolders.add(folder);
+        return folder.toFile().getCanonicalFile();
     }
 
     static File file(File folder, String name, String content) throws IOException {
