@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import java.util.function.Consumer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,10 +64,10 @@ public class ArcDisplayParcelTest {
         assertTrue(d.displayRemapped);
     }
 
-    /** Writes what a newer writer would: the display with one more field, inside its size. */
-    private static void writeNewer(Parcel parcel, ArcDisplay display) {
+    /** Writes what a newer writer would: the object with one more field, inside its size. */
+    private static void writeNewer(Parcel parcel, Consumer<Parcel> write) {
         final int start = parcel.dataPosition();
-        display.writeToParcel(parcel, 0);
+        write.accept(parcel);
         parcel.writeInt(99);
         final int end = parcel.dataPosition();
         parcel.setDataPosition(start);
@@ -116,21 +118,17 @@ public class ArcDisplayParcelTest {
     @Test
     public void aNewerWritersFieldsAreSkippedAtEachLevel() {
         final Parcel parcel = Parcel.obtain();
-        final int start = parcel.dataPosition();
-        parcel.writeInt(0);
-        parcel.writeInt(1);
-        parcel.writeLong(7);
-        parcel.writeInt(2);
-        for (long id : new long[] {7, 8}) {
-            parcel.writeInt(1);
-            writeNewer(parcel, display(id));
-        }
-        parcel.writeFloat(3f);
-        parcel.writeInt(99);
-        final int end = parcel.dataPosition();
-        parcel.setDataPosition(start);
-        parcel.writeInt(end - start);
-        parcel.setDataPosition(end);
+        writeNewer(parcel, layout -> {
+            layout.writeInt(0);
+            layout.writeInt(1);
+            layout.writeLong(7);
+            layout.writeInt(2);
+            for (long id : new long[] {7, 8}) {
+                layout.writeInt(1);
+                writeNewer(layout, display -> display(id).writeToParcel(display, 0));
+            }
+            layout.writeFloat(3f);
+        });
         parcel.writeInt(END);
         parcel.setDataPosition(0);
 
