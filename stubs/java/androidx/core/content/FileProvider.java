@@ -10,13 +10,17 @@ import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,15 +79,44 @@ public class FileProvider extends ContentProvider {
         }
     }
 
+    /** The file's display name and size, those of the columns asked for (both for none). */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
-        return null;
+        File file = fileForUri(uri);
+        if (projection == null) {
+            projection = new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
+        }
+        List<String> columns = new ArrayList<>();
+        List<Object> values = new ArrayList<>();
+        for (String column : projection) {
+            if (OpenableColumns.DISPLAY_NAME.equals(column)) {
+                columns.add(column);
+                values.add(file.getName());
+            } else if (OpenableColumns.SIZE.equals(column)) {
+                columns.add(column);
+                values.add(file.length());
+            }
+        }
+        MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]), 1);
+        cursor.addRow(values);
+        return cursor;
     }
 
+    /** The type that the file's extension names, else application/octet-stream. */
     @Override
     public String getType(Uri uri) {
-        return null;
+        String type = URLConnection.getFileNameMap().getContentTypeFor(fileForUri(uri).getName());
+        return type != null ? type : "application/octet-stream";
+    }
+
+    /** getFileForUri, for the calls that cannot throw FileNotFoundException. */
+    private File fileForUri(Uri uri) {
+        try {
+            return getFileForUri(uri);
+        } catch (FileNotFoundException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
     }
 
     @Override

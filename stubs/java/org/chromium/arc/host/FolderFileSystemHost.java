@@ -184,7 +184,6 @@ public class FolderFileSystemHost implements FileSystemHost, Interface.Proxy {
      */
     @Override
     public void selectFiles(SelectFilesRequest request, SelectFilesResponse callback) {
-        selectFilesRequests.add(request);
         final String[] choice;
         final String picker;
         synchronized (this) {
@@ -196,6 +195,10 @@ public class FolderFileSystemHost implements FileSystemHost, Interface.Proxy {
                 mSelectorTaskId = request.taskId;
                 mSelectorReply = callback;
                 mSelectorFolder = mFolder;
+            }
+            // Listed once the selector is open, so that a listed request has its selector.
+            selectFilesRequests.add(request);
+            if (choice == null && picker == null) {
                 return;
             }
         }

@@ -127,7 +127,8 @@ public class ArcSelectFilesEventHandlerActivity extends Activity {
                     request, (FileSelectorElements elements) -> futureCallback.set(elements));
 
             try {
-                // Blocks the calling main thread, holding the holder lock, until the host replies.
+                // Blocks the calling main thread until the host replies; the wait gives the
+                // holder lock up.
                 handleFileSelectorElements(futureCallback.get());
                 return true;
             } catch (InterruptedException | CancellationException | ExecutionException e) {

@@ -219,12 +219,13 @@ public class ArcVolumeProvider extends ContentProvider {
         }
         try {
             // getCanonicalFile resolves ".." and symlinks, so "/download/../../x" becomes
-            // /storage/emulated/x and fails the check below. The appended "/" also rejects the
-            // root itself and siblings such as /storage/emulated/00.
+            // /storage/emulated/x and fails the check below. The root is made canonical too, so
+            // a root reached through a symlink still holds its files. The appended "/" also
+            // rejects the root itself and siblings such as /storage/emulated/00.
             File file = new File(result, path).getCanonicalFile();
             // Make sure the normalized path still points under the correct root directory.
             // Otherwise report FileNotFoundException, as the path can contain '..'.
-            if (!file.getPath().startsWith(result.toString() + "/")) {
+            if (!file.getPath().startsWith(result.getCanonicalPath() + "/")) {
                 throw new FileNotFoundException("Invalid path " + path);
             }
             return file;

@@ -212,9 +212,8 @@ public class ChromeContentProvider extends ContentProvider {
 
     /**
      * All call*Synchronously helpers share one pattern: take the holder lock, send one request,
-     * then block on the callback while still holding the lock. Host calls from every thread
-     * therefore run one at a time. A missing host, interruption, cancellation or failed call all
-     * return the same sentinel, which is null here.
+     * then block on the callback, which gives the lock up while it waits. A missing host,
+     * interruption, cancellation or failed call all return the same sentinel, which is null here.
      */
     private String callGetNameSynchronously(String url) {
         FileSystemHostHolder holder = FileSystemHostHolder.getInstance();

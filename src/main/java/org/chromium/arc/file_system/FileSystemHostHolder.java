@@ -6,12 +6,12 @@ import org.chromium.arc.mojom.FileSystemInstance;
 
 /**
  * Holds the desktop host's FileSystemHost proxy and the version it speaks. Callers look the host
- * up and call it while holding this holder's monitor.
+ * up and call it while holding this holder's monitor, which their waits for replies give up.
  */
 public class FileSystemHostHolder {
     private static final FileSystemHostHolder sInstance = new FileSystemHostHolder();
 
-    private final CancellationRelay mCancellationRelay = new CancellationRelay();
+    private final CancellationRelay mCancellationRelay = new CancellationRelay(this);
     private FileSystemHost mHost;
     private int mVersion;
 
@@ -32,13 +32,10 @@ public class FileSystemHostHolder {
         return mHost != null && mVersion >= minVersion ? mHost : null;
     }
 
-    /**
-     * Replaces the host and answers init. Waits on the previous host's replies are cancelled
-     * first, outside the monitor, since their waiters hold it.
-     */
+    /** Replaces the host and answers init. Waits on the previous host's replies are cancelled. */
     public void set(FileSystemHost host, int version, FileSystemInstance.InitResponse callback) {
-        mCancellationRelay.cancelAll();
         synchronized (this) {
+            mCancellationRelay.cancelAll();
             mHost = host;
             mVersion = version;
         }

@@ -18,27 +18,26 @@ import com.android.documentsui.R;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.chromium.arc.host.FolderFileSystemHost;
-import org.chromium.arc.mojom.SelectFilesRequest;
-import org.chromium.arc.mojom.SelectFilesResult;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J13: the host's file selector shown as buttons, and clicks sent back as events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventHandlerTest {
-    private static final int TASK = 5;
     private static final String TASK_ID =
             "org.chromium.arc.file_system.SELECT_FILES_ACTIVITY_TASK_ID";
 
     private FolderFileSystemHost mHost;
-    private final AtomicReference<SelectFilesResult> mPicked = new AtomicReference<>();
+    private ActivityController<ArcSelectFilesActivity> mPicker;
+    private Intent mHandlerIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -50,16 +49,31 @@ public class EventHandlerTest {
         Fixture.boot(mHost);
     }
 
-    /** Opens the host's file selector for the task, as the picker's request does. */
-    private void openSelector(int task) {
-        final SelectFilesRequest request = new SelectFilesRequest();
-        request.taskId = task;
-        mHost.selectFiles(request, mPicked::set);
+    /** Ends the picker's wait, as its task does when it goes. */
+    @After
+    public void tearDown() throws Exception {
+        if (mPicker != null) {
+            if (!mPicker.get().isDestroyed()) {
+                mPicker.destroy();
+            }
+            Fixture.await(mPicker.get()::isFinishing);
+        }
     }
 
-    private Activity start(int task) {
-        return Robolectric.buildActivity(ArcSelectFilesEventHandlerActivity.class,
-                new Intent().putExtra(TASK_ID, task)).setup().get();
+    /**
+     * Another app asks the picker for a file; the host's selector stays open and the picker
+     * starts the event handler after 3 s.
+     */
+    private Activity start() throws Exception {
+        mPicker = Fixture.openSelector(mHost, new Intent(Intent.ACTION_OPEN_DOCUMENT));
+        idle(3000);
+        mHandlerIntent = shadowOf(mPicker.get()).getNextStartedActivity();
+        return startAgain();
+    }
+
+    private Activity startAgain() {
+        return Robolectric.buildActivity(ArcSelectFilesEventHandlerActivity.class, mHandlerIntent)
+                .setup().get();
     }
 
     private static String[] labels(Activity activity, int list) {
@@ -76,10 +90,9 @@ public class EventHandlerTest {
     }
 
     @Test
-    public void showsTheSelectorAsButtons() {
-        openSelector(TASK);
+    public void showsTheSelectorAsButtons() throws Exception {
         mHost.setSearchQuery("holiday");
-        final Activity activity = start(TASK);
+        final Activity activity = start();
 
         assertEquals("photos", String.join(",", labels(activity, R.id.roots_list)));
         assertEquals("b.txt,c.txt", String.join(",", labels(activity, R.id.dir_list)));
@@ -87,20 +100,19 @@ public class EventHandlerTest {
                 ((TextView) activity.findViewById(R.id.search_src_text)).getText().toString());
 
         mHost.setSearchQuery(null);
-        final Activity noQuery = start(TASK);
+        final Activity noQuery = startAgain();
         assertEquals("c.txt",
                 ((TextView) noQuery.findViewById(R.id.search_src_text)).getText().toString());
     }
 
     @Test
-    public void aRootClickIsEventOneAndRefreshesAfterTwoSeconds() {
-        openSelector(TASK);
-        final Activity activity = start(TASK);
+    public void aRootClickIsEventOneAndRefreshesAfterTwoSeconds() throws Exception {
+        final Activity activity = start();
 
         ((LinearLayout) activity.findViewById(R.id.roots_list)).getChildAt(0).performClick();
         assertEquals(1, mHost.fileSelectorEvents.get(0).type);
         assertEquals("photos", mHost.fileSelectorEvents.get(0).clickTarget.name);
-        assertEquals(TASK, mHost.fileSelectorEvents.get(0).creatorTaskId);
+        assertEquals(mPicker.get().getTaskId(), mHost.fileSelectorEvents.get(0).creatorTaskId);
 
         idle(1900);
         assertEquals("b.txt,c.txt", String.join(",", labels(activity, R.id.dir_list)));
@@ -109,14 +121,17 @@ public class EventHandlerTest {
     }
 
     @Test
-    public void aFileClickIsEventTwoThenEventZeroAfterSixteenSecondsFinishes() {
-        openSelector(TASK);
-        final Activity activity = start(TASK);
+    public void aFileClickIsEventTwoAndThePickersResultThenEventZeroAfterSixteenSecondsFinishes()
+            throws Exception {
+        final Activity activity = start();
 
         ((LinearLayout) activity.findViewById(R.id.dir_list)).getChildAt(1).performClick();
         assertEquals(2, mHost.fileSelectorEvents.get(0).type);
         assertEquals("c.txt", mHost.fileSelectorEvents.get(0).clickTarget.name);
-        assertTrue(mPicked.get().urls[0].url.endsWith("/c.txt"));
+        Fixture.await(mPicker.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(mPicker.get()).getResultCode());
+        assertEquals("content://org.chromium.arc.volumeprovider/download/c.txt",
+                shadowOf(mPicker.get()).getResultIntent().getData().toString());
 
         idle(15900);
         assertEquals(1, mHost.fileSelectorEvents.size());
@@ -127,22 +142,21 @@ public class EventHandlerTest {
 
     @Test
     public void noSelectorFinishesAtOnce() {
-        assertTrue(start(TASK).isFinishing());
+        assertTrue(Robolectric.buildActivity(ArcSelectFilesEventHandlerActivity.class,
+                new Intent().putExtra(TASK_ID, 5)).setup().get().isFinishing());
     }
 
     @Test
-    public void theDestroyedBroadcastFinishesTheHandlerOfItsTaskOnly() {
-        openSelector(TASK);
-        final Activity activity = start(TASK);
-        final String destroyed = "org.chromium.arc.file_system.SELECT_FILES_ACTIVITY_DESTROYED";
+    public void thePickersDestroyedBroadcastFinishesTheHandlerOfItsTaskOnly() throws Exception {
+        final Activity activity = start();
 
         RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(destroyed).putExtra(TASK_ID, TASK + 1));
+                new Intent("org.chromium.arc.file_system.SELECT_FILES_ACTIVITY_DESTROYED")
+                        .putExtra(TASK_ID, mPicker.get().getTaskId() + 1));
         idle(0);
         assertFalse(activity.isFinishing());
 
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(destroyed).putExtra(TASK_ID, TASK));
+        mPicker.destroy();
         idle(0);
         assertTrue(activity.isFinishing());
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -56,6 +58,22 @@ public class FileCallsTest {
                 "content://org.chromium.arc.volumeprovider/unknown/a.txt", cb::call)));
         assertEquals(-1L, (long) reply(
                 cb -> mInstance.getFileSize("file://" + mSdCard + "/none", cb::call)));
+    }
+
+    @Test
+    public void sizesAndTypesOfDocumentsProviderAndFileProviderUrls() throws Exception {
+        final File folder = folder();
+        file(folder, "notes/plan.md", "a plan of thirty bytes, really");
+        StandIns.installDocumentsProvider(folder);
+        final String plan =
+                "content://" + StandIns.DOCUMENTS_AUTHORITY + "/document/root%2Fnotes%2Fplan.md";
+        file(Environment.getExternalStorageDirectory(), "Download/ticket.txt", "seventeen bytes!!");
+        final String ticket =
+                "content://org.chromium.arc.file_system.fileprovider/download/ticket.txt";
+
+        assertEquals(30L, (long) reply(cb -> mInstance.getFileSize(plan, cb::call)));
+        assertEquals(17L, (long) reply(cb -> mInstance.getFileSize(ticket, cb::call)));
+        assertEquals("text/plain", reply(cb -> mInstance.getMimeType(ticket, cb::call)));
     }
 
     @Test

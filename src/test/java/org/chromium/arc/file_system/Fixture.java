@@ -1,6 +1,7 @@
 package org.chromium.arc.file_system;
 
 import android.content.ContentProviderClient;
+import android.content.Intent;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
@@ -20,7 +22,9 @@ import org.chromium.arc.host.FolderFileSystemHost;
 import org.chromium.arc.host.StandIns;
 import org.chromium.arc.mojom.FileSystemInstance;
 import org.chromium.mojo.bindings.Callbacks;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the tests share: folders, the app started as the hosts start it, and replies. */
 final class Fixture {
@@ -68,6 +72,23 @@ final class Fixture {
         final CompletableFuture<T> future = new CompletableFuture<>();
         call.accept(future::complete);
         return future.get(10, TimeUnit.SECONDS);
+    }
+
+    /** Waits up to 10 s for the condition. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); ++i) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts the picker and waits until its request holds the host's file selector open. */
+    static ActivityController<ArcSelectFilesActivity> openSelector(
+            FolderFileSystemHost host, Intent intent) throws InterruptedException {
+        final int requests = host.selectFilesRequests.size();
+        final ActivityController<ArcSelectFilesActivity> picker =
+                Robolectric.buildActivity(ArcSelectFilesActivity.class, intent).create();
+        await(() -> host.selectFilesRequests.size() > requests);
+        return picker;
     }
 
     static String read(int fd) throws IOException {

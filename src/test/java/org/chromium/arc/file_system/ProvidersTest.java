@@ -23,6 +23,7 @@ import com.android.server.arc.data_device.IArcDataDeviceProviderService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.chromium.arc.host.DataDeviceServiceStandIn;
@@ -139,6 +140,18 @@ public class ProvidersTest {
             assertNull(mResolver.getType(Uri.parse(VOLUME + path)));
             assertThrows(FileNotFoundException.class, () -> read(VOLUME + path));
         }
+    }
+
+    @Test
+    public void volumeProviderServesARootReachedThroughASymlink() throws Exception {
+        final File roots = volumeRoots();
+        file(roots, "emulated/0/Download/a.txt", "linked");
+        final File link = new File(roots, "sdcard");
+        Files.createSymbolicLink(link.toPath(), new File(roots, "emulated/0").toPath());
+        Fixture.setField(Fixture.provider("org.chromium.arc.volumeprovider"), "mSdCardDirectory",
+                link);
+
+        assertEquals("linked", read(VOLUME + "/download/a.txt"));
     }
 
     @Test

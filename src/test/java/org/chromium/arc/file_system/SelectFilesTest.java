@@ -25,6 +25,7 @@ import java.time.Duration;
 import org.chromium.arc.host.FolderFileSystemHost;
 import org.chromium.arc.host.StandIns;
 import org.chromium.arc.mojom.FileSelectorEvent;
+import org.chromium.arc.mojom.FileSystemInstance;
 import org.chromium.arc.mojom.SelectFilesRequest;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class SelectFilesTest {
             Uri.parse("content://com.android.providers.media.documents/document/image%3A1");
 
     private FolderFileSystemHost mHost;
+    private FileSystemInstance mInstance;
     private File mFolder;
 
     @Before
@@ -51,7 +53,7 @@ public class SelectFilesTest {
         file(mFolder, "a.png", "png");
         file(mFolder, "b.txt", "text");
         mHost = new FolderFileSystemHost(mFolder, folder(), 23);
-        Fixture.boot(mHost);
+        mInstance = Fixture.boot(mHost);
         StandIns.installMediaStore();
         final ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/Download/a.png");
@@ -194,9 +196,16 @@ public class SelectFilesTest {
     }
 
     @Test
-    public void anEmptyAnswerOrNoHostCancels() throws Exception {
+    public void anEmptyAnswerANewHostOrNoHostCancels() throws Exception {
         assertEquals(Activity.RESULT_CANCELED,
                 shadowOf(pick(Intent.ACTION_OPEN_DOCUMENT)).getResultCode());
+
+        final Activity waiting =
+                Fixture.openSelector(mHost, new Intent(Intent.ACTION_OPEN_DOCUMENT)).get();
+        mInstance.init(new FolderFileSystemHost(mFolder, folder(), 23), () -> {});
+        Fixture.await(waiting::isFinishing);
+        assertTrue(waiting.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(waiting).getResultCode());
 
         FileSystemHostHolder.getInstance().set(null, 0, () -> {});
         final Activity noHost = pick(Intent.ACTION_OPEN_DOCUMENT, "a.png");
@@ -231,9 +240,8 @@ public class SelectFilesTest {
 
     @Test
     public void theEventHandlerStartsAfterThreeSecondsAndDestroyCancels() throws Exception {
-        mHost.choose("a.png");
         final ActivityController<ArcSelectFilesActivity> controller =
-                pick(new Intent(Intent.ACTION_OPEN_DOCUMENT), "com.example");
+                Fixture.openSelector(mHost, new Intent(Intent.ACTION_OPEN_DOCUMENT));
         final Activity activity = controller.get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -252,6 +260,9 @@ public class SelectFilesTest {
         final FileSelectorEvent cancel = mHost.fileSelectorEvents.get(0);
         assertEquals(3, cancel.type);
         assertEquals(activity.getTaskId(), cancel.creatorTaskId);
+        // The host closes its selector with nothing picked.
+        Fixture.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         final Intent destroyed = shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().stream()
                 .filter(intent -> intent.getAction().equals(
