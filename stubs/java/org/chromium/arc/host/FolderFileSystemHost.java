@@ -191,14 +191,15 @@ public class FolderFileSystemHost implements FileSystemHost, Interface.Proxy {
             picker = mPickerActivity;
             mChoice = null;
             mPickerActivity = null;
-            if (choice == null && picker == null) {
+            final boolean open = choice == null && picker == null;
+            if (open) {
                 mSelectorTaskId = request.taskId;
                 mSelectorReply = callback;
                 mSelectorFolder = mFolder;
             }
             // Listed once the selector is open, so that a listed request has its selector.
             selectFilesRequests.add(request);
-            if (choice == null && picker == null) {
+            if (open) {
                 return;
             }
         }

@@ -71,11 +71,8 @@ public class SelectFilesTest {
         shadowOf(controller.get()).setCallingPackage(caller);
         controller.create();
         final ShadowActivity activity = shadowOf(controller.get());
-        for (int i = 0; i < 1000 && !controller.get().isFinishing()
-                        && activity.peekNextStartedActivityForResult() == null;
-                ++i) {
-            Thread.sleep(10);
-        }
+        Fixture.await(() -> controller.get().isFinishing()
+                || activity.peekNextStartedActivityForResult() != null);
         return controller;
     }
 
