@@ -128,8 +128,7 @@ class ArcContentUriUtils {
         // Execute a query to get the volume name and the ID of the row whose _DATA column
         // matches the path.
         try {
-            // The path is bound as an argument, not concatenated. The sort order is null and only
-            // the first row is used, so with several matches the provider's order decides.
+            // The path is bound as an argument, not concatenated, and compared exactly.
             Cursor cursor = context.getContentResolver().query(
                     media_uri, new String[] {
                             MediaStore.MediaColumns.DATA,
@@ -137,7 +136,7 @@ class ArcContentUriUtils {
                             BaseColumns._ID,
                     },
                     // The _DATA column should be matched with the given path.
-                    MediaStore.MediaColumns.DATA + " LIKE ?", new String[] {path}, null);
+                    MediaStore.MediaColumns.DATA + " = ?", new String[] {path}, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
@@ -239,7 +238,7 @@ class ArcContentUriUtils {
                             BaseColumns._ID,
                     },
                     // The MediaStore _DATA column should be matched with the given path.
-                    MediaStore.MediaColumns.DATA + " LIKE ?", new String[] {path}, null);
+                    MediaStore.MediaColumns.DATA + " = ?", new String[] {path}, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {

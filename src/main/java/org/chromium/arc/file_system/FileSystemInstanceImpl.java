@@ -81,6 +81,10 @@ class FileSystemInstanceImpl implements FileSystemInstance {
                     pfd.dup().detachFd());
         } catch (IOException | NullPointerException ignore) {
             Log.e(TAG, "Failed to open file to write for fd: " + tmpFd, ignore);
+            try {
+                pfd.close();
+            } catch (IOException e) {
+            }
             return null;
         }
 

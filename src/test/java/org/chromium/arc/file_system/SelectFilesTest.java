@@ -163,15 +163,19 @@ public class SelectFilesTest {
 
     @Test
     public void severalFilesAreClipData() throws Exception {
-        final Intent result =
-                shadowOf(pick(Intent.ACTION_OPEN_DOCUMENT, "a.png", "b.txt")).getResultIntent();
+        file(mFolder, "A.png", "png");
+        final Intent result = shadowOf(pick(Intent.ACTION_OPEN_DOCUMENT, "a.png", "b.txt", "A.png"))
+                .getResultIntent();
 
         assertNull(result.getData());
-        assertEquals(2, result.getClipData().getItemCount());
+        assertEquals(3, result.getClipData().getItemCount());
         assertEquals(PHOTO_DOCUMENT, result.getClipData().getItemAt(0).getUri());
         // Not in MediaStore: the host's URL as it is.
         assertEquals(Uri.parse("content://org.chromium.arc.volumeprovider/download/b.txt"),
                 result.getClipData().getItemAt(1).getUri());
+        // Nor is a name that differs from a stored one only in case.
+        assertEquals(Uri.parse("content://org.chromium.arc.volumeprovider/download/A.png"),
+                result.getClipData().getItemAt(2).getUri());
     }
 
     @Test
@@ -190,6 +194,13 @@ public class SelectFilesTest {
         assertEquals(100, shadowOf(unknown).getResultCode());
         assertEquals("b.txt", shadowOf(unknown).getResultIntent()
                 .getStringExtra("org.chromium.arc.file_system.extra.FILE_NAME"));
+
+        file(mFolder, "A.png", "png");
+        mHost.choose("A.png");
+        final Activity otherCase = pick(
+                new Intent("org.chromium.arc.file_system.action.OPEN_MEDIA_STORE_FILES"), PHOTOS)
+                .get();
+        assertEquals(100, shadowOf(otherCase).getResultCode());
     }
 
     @Test

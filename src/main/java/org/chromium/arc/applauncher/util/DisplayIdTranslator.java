@@ -77,6 +77,8 @@ public class DisplayIdTranslator implements DisplayManager.DisplayListener {
                 return getLogicalDisplayId(waylandService.translateDisplayId(physicalDisplayId));
             } catch (RemoteException | NoSuchElementException e) {
                 Log.e(TAG, "Failed translating display ID " + physicalDisplayId);
+                // The service may have died: the next call looks it up again.
+                mWaylandService = null;
                 return Display.INVALID_DISPLAY;
             }
         }

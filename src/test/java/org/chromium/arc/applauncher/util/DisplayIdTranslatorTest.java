@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.display.DisplayManagerGlobal;
 import android.os.Binder;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.Display;
 import android.view.DisplayAddress;
 import android.view.DisplayInfo;
@@ -70,6 +72,28 @@ public class DisplayIdTranslatorTest {
         assertEquals(Display.INVALID_DISPLAY, translator.translate(-1));
         assertEquals(Display.DEFAULT_DISPLAY, translator.translate(255));
         assertEquals(Display.INVALID_DISPLAY, translator.translate(7));
+    }
+
+    @Test
+    public void aServiceThatDiedIsLookedUpAgain() {
+        final int display = addDisplay(42);
+        StandIns.registerService("Wayland", IWaylandService.class, new IWaylandService() {
+            @Override
+            public int translateDisplayId(long chromeDisplayId) throws RemoteException {
+                throw new DeadObjectException();
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return null;
+            }
+        });
+        final DisplayIdTranslator translator = translator();
+        assertEquals(Display.INVALID_DISPLAY, translator.translate(7));
+
+        StandIns.registerService("Wayland", IWaylandService.class,
+                new WaylandServiceStandIn(Map.of(7L, 42)));
+        assertEquals(display, translator.translate(7));
     }
 
     @Test
