@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import sun.misc.Unsafe;
 
-/** J19, J20: the storage helpers, logd and the device checks. */
+/** The storage helpers, logd and the device checks. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private final Application mApplication = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: size-prefixed parcels that older and newer readers skip correctly. */
+/** Size-prefixed parcels that older and newer readers skip correctly. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcDisplayParcelTest {
     private static final int END = 0x5E771E;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7, J8: the documents of an installed app's documents provider, and watchers. */
+/** The documents of an installed app's documents provider, and watchers. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentCallsTest {
     private FolderFileSystemHost mHost;

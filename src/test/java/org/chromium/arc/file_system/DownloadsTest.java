@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: new downloads in MediaStore reach the host once. */
+/** New downloads in MediaStore reach the host once. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private final ContentResolver mResolver =

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13: the host's file selector shown as buttons, and clicks sent back as events. */
+/** The host's file selector shown as buttons, and clicks sent back as events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventHandlerTest {
     private static final String TASK_ID =

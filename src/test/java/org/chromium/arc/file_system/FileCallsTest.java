@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J4-J6: file sizes and types, file sessions and thumbnails. */
+/** File sizes and types, file sessions and thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class FileCallsTest {
     private static final String VOLUME = "content://org.chromium.arc.volumeprovider/download/";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-/** J9: media scans and the MediaStore look-ups behind them. */
+/** Media scans and the MediaStore look-ups behind them. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScanTest {
     private FileSystemInstance mInstance;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J10: opening URLs in apps. */
+/** Opening URLs in apps. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenUrlsTest {
     private static final String PHOTO = "content://org.chromium.arc.volumeprovider/download/a.png";

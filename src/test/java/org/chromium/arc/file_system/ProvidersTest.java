@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14-J16: the content providers, and the accesses they report. */
+/** The content providers, and the accesses they report. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
     private static final String VOLUME = "content://org.chromium.arc.volumeprovider";

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J12: the file picker hands requests to the host's file selector and returns its answer. */
+/** The file picker hands requests to the host's file selector and returns its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectFilesTest {
     private static final String PHOTOS = "com.google.android.apps.photos";

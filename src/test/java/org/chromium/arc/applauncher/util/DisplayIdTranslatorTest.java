@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J17: host display IDs to Android displays through the Wayland service. */
+/** Host display IDs to Android displays through the Wayland service. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayIdTranslatorTest {
     @After
