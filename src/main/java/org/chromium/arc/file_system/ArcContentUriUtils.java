@@ -98,7 +98,11 @@ class ArcContentUriUtils {
     /**
      * Media types looked up in MediaStore, in order: audio, image, video.
      */
-    private static final int[] MEDIA_TYPES = {2, 1, 3};
+    private static final int[] MEDIA_TYPES = {
+            MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO,
+            MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
+            MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO,
+    };
 
     /**
      * Returns a media URI stored in MediaStore ContentProvider.
