@@ -149,13 +149,13 @@ public class ArcSelectFilesEventHandlerActivity extends Activity {
         }
 
         // Update search text.
-        TextView searchView = (TextView) findViewById(R.id.search_src_text);
+        TextView searchView = findViewById(R.id.search_src_text);
         // When searchQuery is null, the loop below overwrites this with the last file's name. For
         // example, files "a" then "b" leave "b".
         searchView.setText(elements.searchQuery);
 
         // Update root elements; clicks are sent as event type 1.
-        LinearLayout rootsList = (LinearLayout) findViewById(R.id.roots_list);
+        LinearLayout rootsList = findViewById(R.id.roots_list);
         // Cleared first so repeated refreshes replace buttons instead of stacking them.
         rootsList.removeAllViews();
         for (FileSelectorElement element : elements.directoryElements) {
@@ -169,7 +169,7 @@ public class ArcSelectFilesEventHandlerActivity extends Activity {
         }
 
         // Update file elements; clicks are sent as event type 2.
-        LinearLayout dirList = (LinearLayout) findViewById(R.id.dir_list);
+        LinearLayout dirList = findViewById(R.id.dir_list);
         dirList.removeAllViews();
         for (FileSelectorElement element : elements.fileElements) {
             Button button = new Button(this);

@@ -529,8 +529,7 @@ class FileSystemInstanceImpl implements FileSystemInstance {
             callback.call(mDocumentsProviderHandler.addWatcher(authority, docId));
         } catch (Throwable caughtFromCall) {
             try {
-                // The fallback is -1 as a long, to match the response type.
-                callback.call((long) -1);
+                callback.call(-1L);
             } catch (MojoException e) {
                 Log.e(TAG, "Failed to call the callback: ", e);
             }
