@@ -79,11 +79,11 @@ class FileSystemInstanceImpl implements FileSystemInstance {
             // session map until closeFileSession() is called.
             handle = ArcBridgeSupport.getInstance().convertFileDescriptorToMojoHandle(
                     pfd.dup().detachFd());
-        } catch (IOException | NullPointerException ignore) {
-            Log.e(TAG, "Failed to open file to write for fd: " + tmpFd, ignore);
+        } catch (IOException | NullPointerException e) {
+            Log.e(TAG, "Failed to open file to write for fd: " + tmpFd, e);
             try {
                 pfd.close();
-            } catch (IOException e) {
+            } catch (IOException ignore) {
             }
             return null;
         }
@@ -278,8 +278,8 @@ class FileSystemInstanceImpl implements FileSystemInstance {
                     pfd.closeWithError(message);
                 }
             }
-        } catch (IOException | NullPointerException ignore) {
-            Log.e(TAG, "Failed to close the file descriptor for URL ID: " + urlId, ignore);
+        } catch (IOException | NullPointerException e) {
+            Log.e(TAG, "Failed to close the file descriptor for URL ID: " + urlId, e);
         }
     }
 

@@ -27,7 +27,7 @@ class MediaStoreDelegate {
 
     MediaStoreDelegate(final Context context) {
         mDownloadAddedObserver = new MediaStoreObserver(
-                android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI) {
+                MediaStore.Downloads.EXTERNAL_CONTENT_URI) {
             // The time when this observer is created.
             private final long mCreationTimeMillis = System.currentTimeMillis();
 
@@ -66,10 +66,10 @@ class MediaStoreDelegate {
                 if (!mNotifiedUris.add(downloadUri.hashCode())) {
                     return;
                 }
-                FileSystemHostHolder instance = FileSystemHostHolder.getInstance();
+                FileSystemHostHolder holder = FileSystemHostHolder.getInstance();
                 // The host is looked up and called while holding the holder's lock.
-                synchronized (instance) {
-                    final FileSystemHost host = instance.getLocked(23);
+                synchronized (holder) {
+                    final FileSystemHost host = holder.getLocked(23);
                     if (host == null) {
                         Log.e("MediaStoreDelegate",
                                 "Failed to obtain host for 'onMediaStoreUriAdded()' event.");

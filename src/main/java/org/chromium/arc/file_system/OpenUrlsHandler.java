@@ -109,7 +109,7 @@ class OpenUrlsHandler {
     }
 
     private static Intent[] constructIntents(
-            int type, ContentUrlWithMimeType[] urls, Context mContext) {
+            int type, ContentUrlWithMimeType[] urls, Context context) {
         switch (type) {
             // Case values follow the request's action type. Case 4 sits before case 3, and that
             // order has no effect.
@@ -117,7 +117,7 @@ class OpenUrlsHandler {
                 Intent[] intents = new Intent[urls.length];
                 for (int i = 0; i < urls.length; i++) {
                     intents[i] = new Intent(Intent.ACTION_VIEW);
-                    intents[i].setDataAndType(mojoUrlToUri(mContext, urls[i]), urls[i].mimeType);
+                    intents[i].setDataAndType(mojoUrlToUri(context, urls[i]), urls[i].mimeType);
                 }
                 return intents;
             case 1: // Send each file separately
@@ -125,7 +125,7 @@ class OpenUrlsHandler {
                 for (int i = 0; i < urls.length; i++) {
                     intents[i] = new Intent(Intent.ACTION_SEND);
                     intents[i].setType(urls[i].mimeType);
-                    intents[i].putExtra(Intent.EXTRA_STREAM, mojoUrlToUri(mContext, urls[i]));
+                    intents[i].putExtra(Intent.EXTRA_STREAM, mojoUrlToUri(context, urls[i]));
                 }
                 return intents;
             case 2: // Send all files in one intent
@@ -134,7 +134,7 @@ class OpenUrlsHandler {
                 Intent i = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 for (ContentUrlWithMimeType url : urls) {
-                    uris.add(mojoUrlToUri(mContext, url));
+                    uris.add(mojoUrlToUri(context, url));
                 }
                 i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 i.setType(calculateCommonMimeType(urls));
@@ -143,7 +143,7 @@ class OpenUrlsHandler {
                 intents = new Intent[urls.length];
                 for (int j = 0; j < urls.length; j++) {
                     intents[j] = new Intent(Intent.ACTION_EDIT);
-                    intents[j].setDataAndType(mojoUrlToUri(mContext, urls[j]), urls[j].mimeType);
+                    intents[j].setDataAndType(mojoUrlToUri(context, urls[j]), urls[j].mimeType);
                 }
                 return intents;
             case 3: // Create note
@@ -157,8 +157,8 @@ class OpenUrlsHandler {
                 for (int j = 0; j < urls.length; j++) {
                     intents[j] = new Intent("org.chromium.arc.intent.action.CREATE_NOTE");
                     intents[j].setClipData(
-                            ClipData.newUri(mContext.getContentResolver(), "attachment",
-                                    mojoUrlToUri(mContext, urls[j])));
+                            ClipData.newUri(context.getContentResolver(), "attachment",
+                                    mojoUrlToUri(context, urls[j])));
                 }
                 return intents;
             default:
