@@ -18,12 +18,15 @@ import com.android.server.arc.data_device.IArcDataDeviceProviderService;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.chromium.arc.FutureCallback;
 import org.chromium.arc.bridge.ArcBridgeSupport;
 import org.chromium.arc.mojom.FileSystemHost;
+import org.chromium.mojo.system.UntypedHandle;
 import org.chromium.mojo_base.mojom.Time;
+import org.chromium.url.mojom.Url;
 
 /**
  * A provider that gathers values from the Chrome's ContentProvider implementation.
@@ -151,7 +154,7 @@ public class ChromeContentProvider extends ContentProvider {
         // On "cheets" hardware the host passes the descriptor over Mojo. Elsewhere the file is
         // reached through its virtual file id under sVirtualFilesPath.
         if ("cheets".equals(Build.HARDWARE)) {
-            final org.chromium.mojo.system.UntypedHandle fd_handle =
+            final UntypedHandle fd_handle =
                 callOpenFileToReadSynchronously(uri.toString());
             if (fd_handle == null) {
                 throw new FileNotFoundException("Cannot read " + uri);
@@ -229,7 +232,7 @@ public class ChromeContentProvider extends ContentProvider {
 
             try {
                 return fileNameCallback.get();
-            } catch (InterruptedException | CancellationException | java.util.concurrent.ExecutionException e) {
+            } catch (InterruptedException | CancellationException | ExecutionException e) {
                 Log.e(TAG, "Method call failed ", e);
                 return null;
             }
@@ -253,7 +256,7 @@ public class ChromeContentProvider extends ContentProvider {
 
             try {
                 return getSizeCallback.get();
-            } catch (InterruptedException | CancellationException | java.util.concurrent.ExecutionException e) {
+            } catch (InterruptedException | CancellationException | ExecutionException e) {
                 Log.e(TAG, "Method call failed ", e);
                 return -1;
             }
@@ -274,12 +277,12 @@ public class ChromeContentProvider extends ContentProvider {
                 Log.e(TAG, "FileSystemHost is not ready.");
                 return null;
             }
-            final org.chromium.url.mojom.Url mojoUrl = new org.chromium.url.mojom.Url();
+            final Url mojoUrl = new Url();
             mojoUrl.url = url;
             host.getLastModified(mojoUrl, result -> getTimeCallback.set(result));
             try {
                 return getTimeCallback.get();
-            } catch (InterruptedException | CancellationException | java.util.concurrent.ExecutionException e) {
+            } catch (InterruptedException | CancellationException | ExecutionException e) {
                 Log.e(TAG, "Method call failed ", e);
                 return null;
             }
@@ -299,7 +302,7 @@ public class ChromeContentProvider extends ContentProvider {
             host.getFileType(url, result -> getTypeCallback.set(result));
             try {
                 return getTypeCallback.get();
-            } catch (InterruptedException | CancellationException | java.util.concurrent.ExecutionException e) {
+            } catch (InterruptedException | CancellationException | ExecutionException e) {
                 Log.e(TAG, "Method call failed ", e);
                 return null;
             }
@@ -319,7 +322,7 @@ public class ChromeContentProvider extends ContentProvider {
             host.getVirtualFileId(url, result -> virtualIdCallback.set(result));
             try {
                 return virtualIdCallback.get();
-            } catch (InterruptedException | CancellationException | java.util.concurrent.ExecutionException e) {
+            } catch (InterruptedException | CancellationException | ExecutionException e) {
                 Log.e(TAG, "Method call failed ", e);
                 return null;
             }
@@ -342,7 +345,7 @@ public class ChromeContentProvider extends ContentProvider {
           host.handleIdReleased(id, result -> idReleasedCallback.set(result));
           try {
               return idReleasedCallback.get();
-          } catch (InterruptedException | CancellationException | java.util.concurrent.ExecutionException e) {
+          } catch (InterruptedException | CancellationException | ExecutionException e) {
               Log.e(TAG, "Method call failed ", e);
               return false;
           }
@@ -353,9 +356,9 @@ public class ChromeContentProvider extends ContentProvider {
      * A non-null handle is passed back to openFile, which converts it to a raw descriptor and
      * adopts it.
      */
-    private org.chromium.mojo.system.UntypedHandle callOpenFileToReadSynchronously(String url) {
+    private UntypedHandle callOpenFileToReadSynchronously(String url) {
       FileSystemHostHolder holder = FileSystemHostHolder.getInstance();
-      final FutureCallback<org.chromium.mojo.system.UntypedHandle> fdCallback =
+      final FutureCallback<UntypedHandle> fdCallback =
           new FutureCallback<>(holder.getCancellationRelay());
       synchronized (holder) {
           final FileSystemHost host = holder.getLocked(6);
@@ -366,7 +369,7 @@ public class ChromeContentProvider extends ContentProvider {
           host.openFileToRead(url, result -> fdCallback.set(result));
           try {
               return fdCallback.get();
-          } catch (InterruptedException | CancellationException | java.util.concurrent.ExecutionException e) {
+          } catch (InterruptedException | CancellationException | ExecutionException e) {
               Log.e(TAG, "Method call failed ", e);
               return null;
           }
